@@ -27,10 +27,10 @@ public class DNCostumeFilterer {
             // --- CHECK IF IS FILE ---
             else {
                 try {
-                    // String.replace swaps every literal occurrence of BASE_DIR, so the mapping
-                    // only holds when BASE_DIR is written as it appears in the absolute path. E.g.
-                    // base C:\base, filter C:\filt: C:\base\so\a.skn maps to C:\filt\so\a.skn.
-                    File check_file = new File(f.getAbsolutePath().replace(BASE_DIR, FILT_DIR));
+                    // The walk starts at new File(BASE_DIR), so f's path begins with that File's
+                    // path; the rest is resolved under FILT_DIR. E.g. base C:\base, filter
+                    // C:\filt: C:\base\so\a.skn maps to C:\filt\so\a.skn.
+                    File check_file = new File(FILT_DIR, f.getPath().substring(new File(BASE_DIR).getPath().length()));
                     // A base file with no writable counterpart in the filter folder is skipped
                     // without a message.
                     if (check_file.exists() && check_file.canWrite()) {

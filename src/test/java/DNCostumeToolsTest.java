@@ -57,6 +57,19 @@ public class DNCostumeToolsTest {
     }
 
     @Test
+    public void filterer_maps_a_base_path_that_file_rewrites() throws Exception {
+        File base = tmp.newFolder("base");
+        File filt = tmp.newFolder("filt");
+        File base_file = write(base, "so/a.skn");
+        File filt_file = write(filt, "so/a.skn");
+
+        DNCostumeFilterer.main(new String[] { base.getPath() + File.separator + File.separator, filt.getPath() });
+
+        assertFalse(filt_file.exists());
+        assertTrue(base_file.exists());
+    }
+
+    @Test
     public void filterer_with_wrong_argument_count_prints_usage_and_exits_1() throws Exception {
         assert_usage_exit("DNCostumeFilterer", "only_one");
     }
