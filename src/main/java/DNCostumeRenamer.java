@@ -16,16 +16,15 @@ public class DNCostumeRenamer {
      * Copies one byte at a time and overwrites any existing file at dest_path.
      */
     private static void copy(String src_path, String dest_path) throws Exception {
-        FileInputStream in = new FileInputStream(src_path);
-        FileOutputStream out = new FileOutputStream(dest_path);
-        int c;
+        // Both streams are closed when the copy ends, also when it fails.
+        try (FileInputStream in = new FileInputStream(src_path);
+                FileOutputStream out = new FileOutputStream(dest_path)) {
+            int c;
 
-        while ((c = in.read()) != -1) {
-            out.write(c);
+            while ((c = in.read()) != -1) {
+                out.write(c);
+            }
         }
-
-        in.close();
-        out.close();
     }
 
     private static void check(File f) {
