@@ -34,8 +34,11 @@ public class DNCostumeFilterer {
                     // A base file with no writable counterpart in the filter folder is skipped
                     // without a message.
                     if (check_file.exists() && check_file.canWrite()) {
-                        check_file.delete();
-                        System.out.println("Deleted file: " + check_file.getName());
+                        if (check_file.delete()) {
+                            System.out.println("Deleted file: " + check_file.getName());
+                        } else {
+                            System.out.println("Failed to delete file: " + check_file.getName());
+                        }
                     }
                 } catch (Exception e) {
                     // A failure on one file is printed and the walk goes on with the rest.
