@@ -49,7 +49,7 @@ public class DNCostumeFilterer {
     }
 
     private static void print_usage() {
-        String program = new DNCostumeFilterer().getClass().getName();
+        String program = DNCostumeFilterer.class.getName();
         System.out.println("=====================================================" + "\n"
                         + "Dragon Nest Batch Costume Filterer v1" + "\n"
                         + "\n"
